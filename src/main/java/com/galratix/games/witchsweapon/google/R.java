@@ -1,4 +1,4 @@
-package com.galratix.games.witchsweapon.google.resources;
+package com.galratix.games.witchsweapon.google;
 
 public final class R
 {

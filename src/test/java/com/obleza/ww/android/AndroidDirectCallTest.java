@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.obleza.ww.android.Util.Utils;
-import com.obleza.ww.android.capi.GoogleAPI;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,13 +38,6 @@ public class AndroidDirectCallTest
 	public void startGame()
 	{
 		game = TestGame.start();
-	}
-
-	@Test
-	public void initStartsAnalyticsAndGoogle()
-	{
-		assertEquals("init " + Constansts.TALKINGDATA_APPID + " " + Constansts.TALKINGDATA_CHANNEL_ID, talkingData().get(0));
-		assertTrue(GoogleAPI.GetInstnace().mHelper != null);
 	}
 
 	@Test

@@ -95,23 +95,17 @@ public class GoogleAPITest
 		useTestKey();
 		String purchase = purchaseJson(SKU, "tok1");
 		store.addOwned(purchase, sign(purchase, key));
-		AndroidDirectCall.DoGooglePay(SKU);
-		TestGame.waitForUnity("GOOGLE_PAY");
-		shadowOf(game).callOnActivityResult(GoogleAPI.GOOGLE_PAY_REQ_CODE, Activity.RESULT_OK, purchaseResult(purchase, sign(purchase, key)));
-		TestGame.waitFor(() -> "tok1".equals(TestGame.unityMessage().optString("token")));
-		assertEquals("true", TestGame.unityMessage().getString("succ"));
+		purchaseScreenAnswers(purchase, key);
+		JSONObject msg = TestGame.waitForUnity("GOOGLE_PAY");
+		assertEquals("true", msg.getString("succ"));
+		assertEquals("tok1", msg.getString("token"));
 	}
 
 	@Test
 	public void badSignatureIsNoPurchase() throws Exception
 	{
 		useTestKey();
-		String purchase = purchaseJson(SKU, "tok1");
-		AndroidDirectCall.DoGooglePay(SKU);
-		TestGame.waitForUnity("GOOGLE_PAY");
-		ShadowLog.reset();
-		KeyPair other = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-		shadowOf(game).callOnActivityResult(GoogleAPI.GOOGLE_PAY_REQ_CODE, Activity.RESULT_OK, purchaseResult(purchase, sign(purchase, other)));
+		purchaseScreenAnswers(purchaseJson(SKU, "tok1"), KeyPairGenerator.getInstance("RSA").generateKeyPair());
 		JSONObject msg = TestGame.waitForUnity("GOOGLE_PAY");
 		assertEquals("false", msg.getString("succ"));
 		assertTrue(msg.getString("msg").contains("verification failed"));
@@ -174,9 +168,17 @@ public class GoogleAPITest
 		return Base64.getEncoder().encodeToString(signer.sign());
 	}
 
-	private static Intent purchaseResult(String purchase, String signature)
+	/**
+	 * Starts a pay, which the stand-in store refuses, then hands the game the purchase screen's
+	 * result: the purchase, signed with the signer's key.
+	 */
+	private void purchaseScreenAnswers(String purchase, KeyPair signer) throws Exception
 	{
-		return new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", purchase)
-				.putExtra("INAPP_DATA_SIGNATURE", signature);
+		AndroidDirectCall.DoGooglePay(SKU);
+		TestGame.waitForUnity("GOOGLE_PAY");
+		ShadowLog.reset();
+		shadowOf(game).callOnActivityResult(GoogleAPI.GOOGLE_PAY_REQ_CODE, Activity.RESULT_OK, new Intent()
+				.putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", purchase)
+				.putExtra("INAPP_DATA_SIGNATURE", sign(purchase, signer)));
 	}
 }

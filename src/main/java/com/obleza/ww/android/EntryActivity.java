@@ -21,6 +21,7 @@ import com.obleza.ww.android.Util.Utils;
 public class EntryActivity extends Activity {
 
 	private PermissionRequest pRequest;
+	private boolean bFromSetting;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -111,6 +112,7 @@ public class EntryActivity extends Activity {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
+        bFromSetting = true;
         try {
             startActivity(intent);
         } catch (Exception e) {
@@ -118,6 +120,26 @@ public class EntryActivity extends Activity {
         }
 
     }
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from the app's settings: the game starts if the permission was granted there, else it is asked again.
+		if (bFromSetting) {
+			bFromSetting = false;
+			if (PermissionRequest.CheckPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+				GoGame();
+			else
+				pRequest.Request();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A recreated activity makes a new request; this one must get no more results.
+		PermissionRequest.reqList.remove(pRequest);
+		super.onDestroy();
+	}
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override

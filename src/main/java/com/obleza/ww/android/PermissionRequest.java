@@ -26,7 +26,7 @@ public class PermissionRequest {
 
 	private static final String SHARED_PREFERENCE_NAME =  "PERMISSIONS";
 	/**
-	 * Requests are added and never removed, so every earlier request also receives later results.
+	 * Every request in the list receives each result; an activity removes its own when it is destroyed.
 	 */
 	public static List<PermissionRequest> reqList = new ArrayList<PermissionRequest>();
 	

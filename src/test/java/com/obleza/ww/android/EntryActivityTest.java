@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -85,17 +86,27 @@ public class EntryActivityTest
 	}
 
 	@Test
-	public void deniedForGoodOpensTheAppSettings()
+	public void deniedForGoodOpensTheAppSettingsAndAGrantThereStartsTheGame()
 	{
 		// Asked before, and Android shows no rationale any more.
 		RuntimeEnvironment.getApplication().getSharedPreferences("PERMISSIONS", Context.MODE_PRIVATE).edit()
 				.putBoolean(STORAGE, false).commit();
-		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
-		assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).contains("ストレージへのアクセス権限"));
+		ActivityController<EntryActivity> controller = Robolectric.buildActivity(EntryActivity.class).setup();
+		EntryActivity entry = controller.get();
+		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(message(second).contains("ストレージへのアクセス権限"));
 		click(DialogInterface.BUTTON_POSITIVE);
 		Intent settings = shadowOf(entry).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:" + entry.getPackageName(), settings.getDataString());
+		// Back without the grant: asked again.
+		controller.pause().stop().restart().resume();
+		assertNotSame(second, ShadowAlertDialog.getLatestAlertDialog());
+		click(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(entry).getNextStartedActivity();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		controller.pause().stop().restart().resume();
+		assertGameStarted(entry);
 	}
 
 	private static void answerSystemDialog(EntryActivity entry, int grant)

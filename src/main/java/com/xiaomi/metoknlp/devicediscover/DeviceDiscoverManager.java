@@ -31,8 +31,8 @@ public class DeviceDiscoverManager {
 	static final int STAGE_GET_DEVICEINFO = 1;
 	static final int STAGE_SCANNING_NETWORK = 2;
 	static final int STAGE_REQUEST_REALIP = 3;
-	static final int STAGE_REQUEST_REALIP_EXCEPTION = 1;
-	static final int STAGE_GET_SCANRESULT = 0;
+	static final int MSG_REQUEST_REALIP_EXCEPTION = 1;
+	static final int MSG_GET_SCANRESULT = 0;
 	static final int STAGE_FINISHED = 4;
 	
 	Handler handler = new ManagerHandler(this);
@@ -70,13 +70,13 @@ public class DeviceDiscoverManager {
 	}
 
 	private void startScan() {
-		ScanRegistrar.register(context, handler, 0);
+		ScanRegistrar.register(context, handler, MSG_GET_SCANRESULT);
 	}
 	
 	private void reportDeviceInfo() {
 		String packagename = DeviceInfoProvider.getPackageName(context);
-		String wifiSsid = DeviceInfoProvider.getWifiInfo(context, 2);
-		String bssid = DeviceInfoProvider.getWifiInfo(context, 1);
+		String wifiSsid = DeviceInfoProvider.getWifiInfo(context, DeviceInfoProvider.WIFI_SSID);
+		String bssid = DeviceInfoProvider.getWifiInfo(context, DeviceInfoProvider.WIFI_BSSID);
 		
 		if (packagename == null || wifiSsid == null || bssid == null) {
 			return;

@@ -18,11 +18,11 @@ class ManagerHandler extends Handler
 		synchronized (owner.lock) {
 
 			switch (msg.what) {
-			case DeviceDiscoverManager.STAGE_GET_SCANRESULT:
+			case DeviceDiscoverManager.MSG_GET_SCANRESULT:
 				HashMap results = (HashMap)msg.obj;
 				owner.handleResults(results);
 				break;
-			case DeviceDiscoverManager.STAGE_REQUEST_REALIP_EXCEPTION:
+			case DeviceDiscoverManager.MSG_REQUEST_REALIP_EXCEPTION:
 				// the real ip request failed: cancel it and start over from the first stage
 				owner.state = DeviceDiscoverManager.STAGE_INIT;
 				

@@ -13,7 +13,7 @@ import java.net.URL;
 
 /**
  * GETs the real-IP server's URL and posts its answer's real-ip to the manager's handler as
- * STAGE_REQUEST_REALIP, or STAGE_REQUEST_REALIP_EXCEPTION when the request fails. A cancelled task
+ * STAGE_REQUEST_REALIP, or MSG_REQUEST_REALIP_EXCEPTION when the request fails. A cancelled task
  * posts nothing.
  */
 @SuppressWarnings("deprecation")
@@ -49,7 +49,7 @@ class RealIpTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String realIp) {
-		manager.handler.obtainMessage(realIp == null ? DeviceDiscoverManager.STAGE_REQUEST_REALIP_EXCEPTION
+		manager.handler.obtainMessage(realIp == null ? DeviceDiscoverManager.MSG_REQUEST_REALIP_EXCEPTION
 				: DeviceDiscoverManager.STAGE_REQUEST_REALIP, realIp).sendToTarget();
 	}
 }

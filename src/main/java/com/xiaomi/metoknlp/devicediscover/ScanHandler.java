@@ -8,9 +8,9 @@ class ScanHandler extends Handler
 {
 	final DeviceScanner scanner;
 	
-	public ScanHandler(DeviceScanner wiman, Looper looper) {
+	public ScanHandler(DeviceScanner scanner, Looper looper) {
 		super(looper);
-		this.scanner = wiman;
+		this.scanner = scanner;
 	}
 
 	@Override

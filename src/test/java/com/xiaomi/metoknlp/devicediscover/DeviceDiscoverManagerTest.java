@@ -162,6 +162,6 @@ public class DeviceDiscoverManagerTest
 		neighbours.put("192.0.2.10", "02:00:00:00:00:10");
 		neighbours.put("192.0.2.1", "02:00:00:00:00:01");
 		neighbours.put("192.0.2.20", "02:00:00:00:00:20");
-		manager.handler.obtainMessage(DeviceDiscoverManager.STAGE_GET_SCANRESULT, neighbours).sendToTarget();
+		manager.handler.obtainMessage(DeviceDiscoverManager.MSG_GET_SCANRESULT, neighbours).sendToTarget();
 	}
 }

@@ -48,9 +48,9 @@ public class EntryActivity extends Activity {
 	 */
 	private boolean NeedRequestStoragePermission() {
 		boolean bNeed;
-		int check = PermissionRequest.CheckPermission(this,"android.permission.WRITE_EXTERNAL_STORAGE");
+		int check = PermissionRequest.CheckPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// Runtime permissions exist only from API 23; below that the grant at install is enough.
-		if (Build.VERSION.SDK_INT >= 23 && check != PackageManager.PERMISSION_GRANTED) { // 6.0才用动态权限 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && check != PackageManager.PERMISSION_GRANTED) { // 6.0才用动态权限 
 			   pRequest = PermissionRequest.NewRequest(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 
 					   "確認\nゲーム内データ保存のため外部ストレージへのアクセス許可をお願いします\n許可しない場合、アプリのアンインストール後にアカウントなどを引き継ぐことができない恐れがあります",
 					   new PermissionRequest.PermissionResultCallback() {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
@@ -99,7 +100,7 @@ public class PermissionRequest {
 		SharedPreferences sp = mActivity.getSharedPreferences(SHARED_PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		// Any stored value, granted or not, means the permission was asked at least once.
-		boolean isFirstRequest = sp.contains(permissionStr) ? false : true;
+		boolean isFirstRequest = !sp.contains(permissionStr);
 		boolean shouldShowRequestPermissionRationale = ActivityCompat
 				.shouldShowRequestPermissionRationale(mActivity, permissionStr);
 		/*******************************************************************************************
@@ -146,16 +147,16 @@ public class PermissionRequest {
 		}
 	}
 
-	private void SetPermission(String permissionStr,boolean promoted) {
+	private void SetPermission(String permissionStr,boolean granted) {
 		SharedPreferences sp = mActivity.getSharedPreferences(SHARED_PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putBoolean(permissionStr, promoted);
+		edit.putBoolean(permissionStr, granted);
 		// commit writes synchronously, so the flag is stored before the callback runs.
 		edit.commit();
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void DoRequestPermission() {
 		mActivity.requestPermissions(
 				new String[] { permissionStr }, MY_PERMISSIONS_REQUEST_CODE);

@@ -257,14 +257,13 @@ public class AndroidDirectCall {
 	 * 跳转到市场评价
 	 */
 	public static void GoToMarket(){
-		Activity activity = unity_activity;
-        String appName = activity.getApplicationContext().getPackageName();
+        String appName = unity_activity.getApplicationContext().getPackageName();
         try{
             Uri uri = Uri.parse("market://details?id=" + appName);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK is added so the store opens in its own task.
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(goToMarket);
+            unity_activity.startActivity(goToMarket);
         }catch(ActivityNotFoundException e){
             e.printStackTrace();
         }

@@ -186,8 +186,7 @@ public class PayHelper
 	private static String GetDataNow() 
 	{
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
-        String date = sdf.format(new Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new Date(System.currentTimeMillis()));
 	}
 	
 	public static void serverNotify(final Activity ctx, final String outTradeNo, String resultStatus)

@@ -137,8 +137,8 @@ public class GoogleAPI  extends ChannelAPI
 		// if we own one of the products, we should consume it immediately.
 		for (int i = 0; i < SKUIDS.length; i++) {
 			String skuID = "com.galratix.games.witchsweapon.google." + SKUIDS[i];
-			Purchase gasPurchase = inv.getPurchase(skuID);
-			if (gasPurchase != null)
+			Purchase purchase = inv.getPurchase(skuID);
+			if (purchase != null)
 			{
 				UIHelper.Log(TAG, "We have "+ skuID +". Consuming it.");
 				try
@@ -270,9 +270,9 @@ public class GoogleAPI  extends ChannelAPI
 		HashMap<String, String> msgMap = new HashMap<>();
 		msgMap.put("succ", String.valueOf(succ));
 		if(extra != null) {
-			msgMap.put("msg", String.valueOf(extra));
+			msgMap.put("msg", extra);
 		}
-		if(succ == true) {
+		if(succ) {
 			msgMap.put("token", purchaseToken);
 		}
 		AndroidDirectCall.SendMessageToUnity("GOOGLE_PAY", msgMap);

@@ -143,7 +143,7 @@ public class GoogleAPI  extends ChannelAPI
 				UIHelper.Log(TAG, "We have "+ skuID +". Consuming it.");
 				try
 				{
-					mHelper.consumeAsync(inv.getPurchase(skuID), GoogleAPI.this);
+					mHelper.consumeAsync(purchase, GoogleAPI.this);
 				}
 				catch (IabHelper.IabAsyncInProgressException e)
 				{
